@@ -63,6 +63,8 @@ import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 public class HappyValentinePhotoFrameActivity extends AppCompatActivity
 
@@ -187,7 +189,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
     }
 
     private void registerEffectListener() {
-        this.effectAdapter.setOnEffectClickListener(new EffectAdapter.EffectClickListener() {
+        this.effectAdapter.setOnEffectClickListener(new EffectAdapter.OnEffectClickListener() {
             @Override
             @SuppressLint("WrongConstant")
             public void onEffectClick(View v, String effectName) {
@@ -240,9 +242,9 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         AdSize adSize = getAdSize();
         // Set the ad size for the AdView.
         adView.setAdSize(adSize);
-        AdRequest.a_2 builder = new AdRequest.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
         builder.c("YOUR_TEST_DEVICE_ID");
-        AdRequest adRequest = builder.d();
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
     }
 
@@ -262,10 +264,10 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
             if (!selectedEffect.contains("thumb_effect_00001")) {
                 try {
                     originalImage = true;
-                    jp.co.cyberagent.android.gpuimage.f filter = new jp.co.cyberagent.android.gpuimage.d_2();
+                    GPUImageTwoInputFilter filter = new GPUImageLookupFilter();
 
-                    filter.n(
-                            BitmapLoader.loadBitmap(this,
+                    filter.setBitmap(
+                            BitmapLoader.loadScaled(this,
                                     new int[]{maxSize,maxSize},
                                     selectedEffect.replace("thumb_", "").replace("jpg", "png")));
                     // add the blend filter to the group
@@ -312,9 +314,9 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
                     mGPUImage.setImage(originalBitmap);
                     mGPUImage.setFilter(group);
                     this.maskFrameLayout.removeAllViews();
-                    this.maskFrameLayout.addView(new GestureImageView(this, mGPUImage.b()));
+                    this.maskFrameLayout.addView(new GestureImageView(this, mGPUImage.getBitmapWithFilterApplied()));
 
-                    editedBitmap = mGPUImage.b();
+                    editedBitmap = mGPUImage.getBitmapWithFilterApplied();
                     return;
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
@@ -335,8 +337,8 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
             GPUImage mGPUImage = new GPUImage(this);
             mGPUImage.setImage(originalBitmap);
             this.maskFrameLayout.removeAllViews();
-            this.maskFrameLayout.addView(new GestureImageView(this, mGPUImage.b()));
-            editedBitmap = mGPUImage.b();
+            this.maskFrameLayout.addView(new GestureImageView(this, mGPUImage.getBitmapWithFilterApplied()));
+            editedBitmap = mGPUImage.getBitmapWithFilterApplied();
         } catch (Exception e) {
 
         }
@@ -719,11 +721,11 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         title.setText("Valentine Photo Frame");
-        title.setTypeface(AppConfig.appTypeface);
+        title.setTypeface(Globals.titleTypeface);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.r(true);
-        ab.s(false);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
         toolbar.bringToFront();
         this.effectRecycler = (RecyclerView) findViewById(R.id.rvselecteffect);
         this.effectRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
@@ -737,7 +739,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
 
         this.resources = getResources();
-        this.imagePath = AppConfig.defaultImagePath;
+        this.imagePath = Globals.defaultImagePath;
 
         this.displayWidth = getWindowManager().getDefaultDisplay().getWidth();
         RelativeLayout.LayoutParams rllay = (RelativeLayout.LayoutParams) this.mainFrameLayout.getLayoutParams();

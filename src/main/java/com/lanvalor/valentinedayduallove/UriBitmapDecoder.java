@@ -1,0 +1,38 @@
+package com.lanvalor.valentinedayduallove;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class UriBitmapDecoder {
+
+    /** The image at the uri, decoded and scaled to width x height. */
+    public static Bitmap decodeScaledBitmap(Context context, Uri uri, int width, int height) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
+            options.inSampleSize = 1;
+            while (width > 0 && height > 0 && options.outWidth / (options.inSampleSize * 2) >= width && options.outHeight / (options.inSampleSize * 2) >= height) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            in = context.getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
+            if (bitmap == null || width <= 0 || height <= 0) {
+                return bitmap;
+            }
+            return Bitmap.createScaledBitmap(bitmap, width, height, true);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
