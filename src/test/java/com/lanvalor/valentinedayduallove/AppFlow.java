@@ -56,6 +56,10 @@ final class AppFlow {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        // Intents for results that the test has answered already may come first.
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
         assertTrue("started " + next, next != null && expected.getName().equals(next.getComponent().getClassName()));
         T activity = Robolectric.buildActivity(expected, next).setup().get();
         idle();
@@ -75,6 +79,7 @@ final class AppFlow {
     static PhotoEditorActivity editor() throws IOException {
         HappyValentinePhotoFrameActivity frame = frameScreen(photo("editor.png"));
         shadowOf(frame).clickMenuItem(R.id.Done);
+        idle();
         return follow(frame, PhotoEditorActivity.class);
     }
 
