@@ -351,6 +351,8 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         } else if (resultUri != null) {
             this.croppedUri = resultUri;
             originalBitmap = BitmapFactory.decodeFile(saveBitmapToFile(this, decodeUriBitmap(resultUri)));
+            // the effect result of the previous photo must not come back when the frame changes
+            this.editedBitmap = null;
             this.maskFrameLayout.removeAllViews();
             this.maskFrameLayout.addView(new GestureImageView(this, originalBitmap));
         }

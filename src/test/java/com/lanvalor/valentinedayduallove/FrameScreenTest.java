@@ -114,14 +114,19 @@ public class FrameScreenTest {
         return dialog.findViewById(id);
     }
 
-    /** Job 4: gallery, pick, crop, and the frame screen shows the new photo. */
+    /** Job 4: gallery, pick, crop, and the frame screen shows the new photo, also after an effect and a new frame. */
     @Test
     public void galleryPhotoIsCroppedAndShown() throws Exception {
+        frame.findViewById(R.id.btnEffect).performClick();
+        tapItem(R.id.rvselecteffect, 2);
         dialogButton(R.id.gallery).performClick();
         Intent pick = shadowOf(frame).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(frame).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(greenPhoto())));
         cropAndReturn();
+        assertEquals(Color.GREEN, middle(0, 0));
+        frame.findViewById(R.id.btnFrame).performClick();
+        tapItem(R.id.rvFrame, 1);
         assertEquals(Color.GREEN, middle(0, 0));
     }
 
