@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.lanvalor.valentinedayduallove.photoeditor.photoeditor.BitmapLoader;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -18,10 +20,7 @@ public class UriBitmapDecoder {
             InputStream in = context.getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(in, null, options);
             in.close();
-            options.inSampleSize = 1;
-            while (width > 0 && height > 0 && options.outWidth / (options.inSampleSize * 2) >= width && options.outHeight / (options.inSampleSize * 2) >= height) {
-                options.inSampleSize *= 2;
-            }
+            options.inSampleSize = BitmapLoader.sampleSize(options, width, height);
             options.inJustDecodeBounds = false;
             in = context.getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);

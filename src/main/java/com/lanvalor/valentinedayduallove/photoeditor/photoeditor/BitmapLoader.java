@@ -9,6 +9,15 @@ import java.io.InputStream;
 
 public class BitmapLoader {
 
+    /** The largest power of two that keeps an image of these bounds at least width x height. */
+    public static int sampleSize(BitmapFactory.Options bounds, int width, int height) {
+        int sampleSize = 1;
+        while (width > 0 && height > 0 && bounds.outWidth / (sampleSize * 2) >= width && bounds.outHeight / (sampleSize * 2) >= height) {
+            sampleSize *= 2;
+        }
+        return sampleSize;
+    }
+
     /** The asset image, decoded no larger than needed to cover size {width, height}. */
     public static Bitmap loadScaled(Context context, int[] size, String assetPath) {
         try {
@@ -17,10 +26,7 @@ public class BitmapLoader {
             InputStream in = context.getAssets().open(assetPath);
             BitmapFactory.decodeStream(in, null, options);
             in.close();
-            options.inSampleSize = 1;
-            while (options.outWidth / (options.inSampleSize * 2) >= size[0] && options.outHeight / (options.inSampleSize * 2) >= size[1]) {
-                options.inSampleSize *= 2;
-            }
+            options.inSampleSize = sampleSize(options, size[0], size[1]);
             options.inJustDecodeBounds = false;
             options.inScaled = false;
             in = context.getAssets().open(assetPath);
