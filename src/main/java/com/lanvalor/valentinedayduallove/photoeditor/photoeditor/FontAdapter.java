@@ -17,6 +17,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
 
     private final PhotoEditorActivity activity;
     private final ArrayList<FontItem> fontItems;
+    private final Typeface[] typefaces;
     private final int count;
     private int selectedPosition = -1;
 
@@ -24,6 +25,10 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
         this.activity = activity;
         this.fontItems = fontItems;
         this.count = count;
+        this.typefaces = new Typeface[count];
+        for (int i = 0; i < count; i++) {
+            this.typefaces[i] = Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontItems.get(i).getName());
+        }
     }
 
     @Override
@@ -39,7 +44,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, final int position) {
         TextView textView = (TextView) holder.itemView;
         String name = this.fontItems.get(position).getName();
-        final Typeface typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/" + name);
+        final Typeface typeface = this.typefaces[position];
         textView.setText(name.replace(".ttf", ""));
         textView.setTypeface(typeface);
         textView.setTextColor(position == this.selectedPosition ? Color.YELLOW : Color.WHITE);
