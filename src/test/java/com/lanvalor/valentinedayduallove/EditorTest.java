@@ -129,7 +129,8 @@ public class EditorTest {
         ((Switch) view(R.id.txt_italic)).setChecked(true);
         ((Switch) view(R.id.txt_outline)).setChecked(true);
         ((Switch) view(R.id.txt_shadow)).setChecked(true);
-        assertTrue((text.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        assertEquals(0, text.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
+        assertTrue(text.getTypeface().isBold());
         assertTrue(text.getTypeface().isItalic());
         assertEquals(Paint.Style.STROKE, text.getPaint().getStyle());
         assertEquals(2.0f, text.getShadowRadius(), 0);
@@ -256,5 +257,17 @@ public class EditorTest {
         assertNotEquals(first.getPath(), Globals.savedImagePath);
         assertEquals(2, album.savedFiles.length);
         assertEquals(Globals.savedImagePath, album.savedFiles[0].getPath());
+    }
+
+    /** Job 16's failure: a folder that can't be written keeps the editor open and says so. */
+    @Test
+    public void doneReportsPictureNotWritten() throws Exception {
+        String published = Globals.savedImagePath;
+        StartActivity.saveFolderPath = new File(AppFlow.photo("plain.png"), "album").getPath();
+        shadowOf(editor).clickMenuItem(R.id.Done);
+        AppFlow.idle();
+        assertEquals("Image not saved, Please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertEquals(published, Globals.savedImagePath);
     }
 }

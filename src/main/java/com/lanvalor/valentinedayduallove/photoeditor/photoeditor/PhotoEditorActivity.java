@@ -262,6 +262,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         // This value is Intent.FLAG_ACTIVITY_CLEAR_TOP. It clears activities above an existing
         // MyAlbumActivity, and finish() then closes the editor as well.
         intent.addFlags(67108864);
+        // The editor is left, so the static text state lets go of its views, as back does.
+        textItems.clear();
+        selectedText = null;
         startActivity(intent);
         finish();
     }
@@ -685,7 +688,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                     TextEditItem item = TextItemFinder.find(textItems, selectedText.getTag().toString());
                     if (item != null) {
                         item.setBold(Boolean.valueOf(true));
-                        selectedText.setUnderline(true);
+                        selectedText.setBold(true);
                     }
                 }
             } catch (NoSuchMethodError e22) {
@@ -707,7 +710,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                 TextEditItem item2 = TextItemFinder.find(textItems, selectedText.getTag().toString());
                 if (item2 != null) {
                     item2.setBold(Boolean.valueOf(false));
-                    selectedText.setUnderline(false);
+                    selectedText.setBold(false);
                 }
             } catch (NoSuchMethodError e222) {
                 e222.printStackTrace();
@@ -725,20 +728,23 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * The drawing cache captures the canvas as drawn, including stickers, text and the color
-     * overlay. The folder is created first in case it does not exist yet.
+     * overlay. The folder is created first in case it does not exist yet. It draws the views, so
+     * it runs on the UI thread.
      */
     public Bitmap saveLayoutToFile(RelativeLayout relativeLayout, String str) {
         relativeLayout.setDrawingCacheEnabled(true);
         relativeLayout.buildDrawingCache();
         this.savedBitmap = relativeLayout.getDrawingCache();
+        boolean written = false;
         try {
             new File(StartActivity.saveFolderPath + File.separator).mkdirs();
-            OutputStream fileOutputStream = new FileOutputStream(str);
-            // PNG is lossless, so the quality value 100 has no effect on the output.
-            this.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (OutputStream fileOutputStream = new FileOutputStream(str)) {
+                // PNG is lossless, so the quality value 100 has no effect on the output.
+                written = this.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
         } catch (Exception e) {
+            written = false;
             e.printStackTrace();
         } finally {
             relativeLayout.destroyDrawingCache();
@@ -746,7 +752,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         relativeLayout.setDrawingCacheEnabled(false);
         this.savedBitmap.recycle();
         System.gc();
-        return this.savedBitmap;
+        // null tells the caller that no picture was written.
+        return written ? this.savedBitmap : null;
     }
 
     public void onItalicToggled(CompoundButton compoundButton, boolean z) {
@@ -1581,20 +1588,19 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
 
         ProgressDialog dialog;
 
+        String imageName;
+
+        boolean saved;
+
         private SaveImageTask() {
         }
 
         @Override
         protected String doInBackground(String... strings) {
-            // A random UUID name means each save writes a new file and never overwrites an earlier
-            // one.
-            String imageName = UUID.randomUUID().toString() + ".png";
-
-            String savedImagePath = StartActivity.saveFolderPath + File.separator + imageName;
-
-            // This runs on the AsyncTask worker thread. The PNG is written to the same path that
-            // is then scanned and published below.
-            saveLayoutToFile(canvasLayout, savedImagePath);
+            // Nothing is scanned or published when onPreExecute could not write the picture.
+            if (!saved) {
+                return null;
+            }
 
             outputFile = new File(StartActivity.saveFolderPath + File.separator + imageName);
             // The scan registers the new file with the media store so it shows up in galleries.
@@ -1619,11 +1625,25 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             dialog.setCancelable(false);
             dialog.setMessage("Please wait...");
             dialog.show();
+
+            // A random UUID name means each save writes a new file and never overwrites an earlier
+            // one.
+            imageName = UUID.randomUUID().toString() + ".png";
+
+            String savedImagePath = StartActivity.saveFolderPath + File.separator + imageName;
+
+            // This runs on the UI thread, which owns the canvas views. The PNG is written to the
+            // same path that doInBackground then scans and publishes.
+            saved = saveLayoutToFile(canvasLayout, savedImagePath) != null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             dialog.dismiss();
+            if (!saved) {
+                Toast.makeText(PhotoEditorActivity.this, "Image not saved, Please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
             // If the interstitial is loaded, the album opens from its onAdClosed callback;
             // otherwise it opens immediately.
             showAdThenOpen();

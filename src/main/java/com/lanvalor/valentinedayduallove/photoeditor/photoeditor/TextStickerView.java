@@ -15,6 +15,7 @@ public class TextStickerView extends TextView implements View.OnTouchListener {
 
     private float lastX;
     private float lastY;
+    private boolean bold = false;
     private boolean italic = false;
 
     public TextStickerView(Context context) {
@@ -51,17 +52,14 @@ public class TextStickerView extends TextView implements View.OnTouchListener {
         textStickerView.setBackground(null);
     }
 
-    public void setUnderline(boolean underline) {
-        if (underline) {
-            setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        } else {
-            setPaintFlags(getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
-        }
+    public void setBold(boolean bold) {
+        this.bold = bold;
+        setTypefaceN(getTypeface());
     }
 
     public void setItalicValue(boolean italic) {
         this.italic = italic;
-        setTypeface(Typeface.create(getTypeface(), italic ? Typeface.ITALIC : Typeface.NORMAL));
+        setTypefaceN(getTypeface());
     }
 
     public void setoutline(boolean outline) {
@@ -75,6 +73,6 @@ public class TextStickerView extends TextView implements View.OnTouchListener {
     }
 
     public void setTypefaceN(Typeface typeface) {
-        setTypeface(Typeface.create(typeface, this.italic ? Typeface.ITALIC : Typeface.NORMAL));
+        setTypeface(Typeface.create(typeface, (this.bold ? Typeface.BOLD : Typeface.NORMAL) | (this.italic ? Typeface.ITALIC : Typeface.NORMAL)));
     }
 }
