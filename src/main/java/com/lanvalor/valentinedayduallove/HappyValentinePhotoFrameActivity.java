@@ -350,7 +350,13 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
             Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_LONG).show();
         } else if (resultUri != null) {
             this.croppedUri = resultUri;
-            originalBitmap = BitmapFactory.decodeFile(saveBitmapToFile(this, decodeUriBitmap(resultUri)));
+            Bitmap cropped = BitmapFactory.decodeFile(saveBitmapToFile(this, decodeUriBitmap(resultUri)));
+            // The photo shown so far stays when the cropped one could not be stored.
+            if (cropped == null) {
+                Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_LONG).show();
+                return;
+            }
+            originalBitmap = cropped;
             // the effect result of the previous photo must not come back when the frame changes
             this.editedBitmap = null;
             this.maskFrameLayout.removeAllViews();
@@ -500,6 +506,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         return file.getAbsolutePath();
@@ -587,7 +594,9 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         Bitmap resultBitmap = null;
         try {
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            FileInputStream boundsStream = new FileInputStream(path);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             int width = options.outWidth;
             int height = options.outHeight;
             int scale = 1;
@@ -606,7 +615,9 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
             options.inSampleSize = scale;
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            FileInputStream sampledStream = new FileInputStream(path);
+            Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(sampledStream, null, options);
+            sampledStream.close();
             if (sampledSrcBitmap == null) {
                 return null;
             }
@@ -615,7 +626,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
             m.postRotate(this.rotation);
             resultBitmap = Bitmap.createBitmap(sampledSrcBitmap, 0, 0, sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(), m, true);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 
         }
         return resultBitmap;
@@ -636,8 +647,11 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         int imageHeight = opt.outHeight;
         scale = 1.0f;
         try {
-            getContentResolver().openInputStream(maskselectedUri);
-        } catch (FileNotFoundException e2) {
+            if (ins != null) {
+                ins.close();
+            }
+            getContentResolver().openInputStream(maskselectedUri).close();
+        } catch (IOException e2) {
             e2.printStackTrace();
         }
         try {
@@ -991,12 +1005,12 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
             this.progressDialog.setCancelable(false);
             this.progressDialog.setMessage("Please wait...");
             this.progressDialog.show();
+            // The frame is captured here on the UI thread, which owns its views.
+            HappyValentinePhotoFrameActivity.this.captureFrame(HappyValentinePhotoFrameActivity.this.mainFrameLayout);
         }
 
         @Override
         public String doInBackground(String... strings) {
-            HappyValentinePhotoFrameActivity.this.captureFrame(HappyValentinePhotoFrameActivity.this.mainFrameLayout);
-
             return null;
         }
 
