@@ -23,7 +23,7 @@ public class UCrop {
         return new UCrop(source, destination);
     }
 
-    public UCrop withOptions(a_2 options) {
+    public UCrop withOptions(Options options) {
         this.cropIntent.putExtras(options.bundle);
         return this;
     }
@@ -34,26 +34,23 @@ public class UCrop {
     }
 
     /** The cropped image's uri from the crop screen's result. */
-    public static Uri b(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
     /** Crop screen options: its colours. */
-    public static class a_2 {
+    public static class Options {
         final Bundle bundle = new Bundle();
 
-        /** Toolbar widget colour. */
-        public void b(int color) {
+        public void setToolbarWidgetColor(int color) {
             this.bundle.putInt("toolbarWidgetColor", color);
         }
 
-        /** Status bar colour. */
-        public void c(int color) {
+        public void setStatusBarColor(int color) {
             this.bundle.putInt("statusBarColor", color);
         }
 
-        /** Toolbar colour. */
-        public void d(int color) {
+        public void setToolbarColor(int color) {
             this.bundle.putInt("toolbarColor", color);
         }
     }

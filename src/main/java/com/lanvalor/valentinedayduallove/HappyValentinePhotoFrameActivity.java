@@ -229,7 +229,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         if (adWidthPixels == 0f) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        return AdSize.b(this, (int) (adWidthPixels / widthPixels));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / widthPixels));
     }
 
     private void loadBannerAd() {
@@ -243,7 +243,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         // Set the ad size for the AdView.
         adView.setAdSize(adSize);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
     }
@@ -345,7 +345,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
     }
 
     private void handleCropResult(Intent result) {
-        Uri resultUri = UCrop.b(result);
+        Uri resultUri = UCrop.getOutput(result);
         if (resultUri == null) {
             Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_LONG).show();
         } else if (resultUri != null) {
@@ -482,10 +482,10 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
     private void startCrop(Uri uri) {
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "SampleCropImage"));
         UCrop uCrop = UCrop.of(uri, destinationUri);
-        UCrop.a_2 options = new UCrop.a_2();
-        options.d(getResources().getColor(R.color.colorPrimary));
-        options.c(getResources().getColor(R.color.colorPrimary));
-        options.b(getResources().getColor(R.color.white));
+        UCrop.Options options = new UCrop.Options();
+        options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+        options.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+        options.setToolbarWidgetColor(getResources().getColor(R.color.white));
         uCrop.withOptions(options);
         uCrop.start(this);
     }
@@ -807,7 +807,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -828,7 +828,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
         super.onPause();
@@ -838,7 +838,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 

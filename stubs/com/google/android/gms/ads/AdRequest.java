@@ -15,8 +15,7 @@ public class AdRequest {
     public static class Builder {
         private final List<String> testDevices = new ArrayList<>();
 
-        /** Adds a test device. */
-        public Builder c(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             this.testDevices.add(deviceId);
             return this;
         }

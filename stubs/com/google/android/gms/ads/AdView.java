@@ -31,15 +31,12 @@ public class AdView extends View {
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
     }
 
-    /** Destroy. */
-    public void a() {
+    public void destroy() {
     }
 
-    /** Pause. */
-    public void c() {
+    public void pause() {
     }
 
-    /** Resume. */
-    public void d() {
+    public void resume() {
     }
 }
