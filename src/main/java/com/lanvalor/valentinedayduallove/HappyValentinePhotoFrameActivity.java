@@ -1,6 +1,5 @@
 package com.lanvalor.valentinedayduallove;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -23,6 +22,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -191,7 +191,6 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
     private void registerEffectListener() {
         this.effectAdapter.setOnEffectClickListener(new EffectAdapter.OnEffectClickListener() {
             @Override
-            @SuppressLint("WrongConstant")
             public void onEffectClick(View v, String effectName) {
                 if (effectName.contains("thumb_effect_")) {
                     try {
@@ -404,7 +403,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
                     @Override
                     public void onGlobalLayout() {
 
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             try {
                                 HappyValentinePhotoFrameActivity.this.effectRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
@@ -468,7 +467,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         try {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.setType("image/*").addCategory("android.intent.category.OPENABLE");
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/jpeg", "image/png"});
             }
             startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.pickRequestCode);
@@ -573,12 +572,12 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
     public Bitmap decodeOrientedBitmap(String path, int targetWidth) {
         try {
             ExifInterface exf = new ExifInterface(path);
-            int orientation = exf.getAttributeInt("Orientation", 1);
-            if (orientation == 6) {
+            int orientation = exf.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 this.rotation = 90.0f;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 this.rotation = 180.0f;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 this.rotation = 270.0f;
             }
         } catch (IOException e) {
@@ -672,7 +671,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == this.pickRequestCode) {
 
                 try {
@@ -685,7 +684,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
                 } catch (Resources.NotFoundException e2) {
                     e2.printStackTrace();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
 
                 try {
                     handleCropResult(data);
@@ -706,7 +705,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
                 } catch (Resources.NotFoundException e2) {
                     e2.printStackTrace();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
 
                 try {
                     handleCropResult(data);
@@ -719,10 +718,9 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
 
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onBackPressed() {
         Intent intent = new Intent(this.getApplicationContext(), StartActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         this.finish();
     }
@@ -744,7 +742,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         ab.setDisplayShowTitleEnabled(false);
         toolbar.bringToFront();
         this.effectRecycler = (RecyclerView) findViewById(R.id.rvselecteffect);
-        this.effectRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.effectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.frameRecycler = (RecyclerView) findViewById(R.id.rvFrame);
         this.inflateLayout = (FrameLayout) findViewById(R.id.Inflatelayout);
         this.mainFrameLayout = (FrameLayout) findViewById(R.id.mainframelayout);
@@ -773,7 +771,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         } else {
             Toast.makeText(getApplicationContext(), "Image format not supported" + this.imagePath, Toast.LENGTH_SHORT).show();
         }
-        this.frameRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.frameRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.frameAdapter = new FrameAdapter(this);
         this.frameRecycler.setAdapter(this.frameAdapter);
         ItemClickSupport.addTo(this.frameRecycler).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
@@ -814,7 +812,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -869,7 +867,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         }
 
         private float toDegrees(float radian) {
-            return (float) ((((double) radian) * 180.0d) / 3.141592653589793d);
+            return (float) ((((double) radian) * 180.0d) / Math.PI);
         }
 
         @Override
@@ -970,7 +968,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
                     Toast toast = new Toast(HappyValentinePhotoFrameActivity.this);
                     toast.setView(layout);
                     toast.setDuration(Toast.LENGTH_SHORT);
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
 
                 } else {

@@ -75,11 +75,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
-/**
- * Visibility, Toast duration and layout orientation are passed as raw ints throughout. Lint's
- * WrongConstant check would flag those values.
- */
-@SuppressLint("WrongConstant")
 public class PhotoEditorActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
@@ -231,8 +226,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     private void hideView(View view) {
         // Only a VISIBLE view is hidden, and it becomes INVISIBLE so it keeps its space. A GONE
         // view is left GONE.
-        if (view.getVisibility() == 0) {
-            view.setVisibility(4);
+        if (view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -259,9 +254,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                 break;
         }
 
-        // This value is Intent.FLAG_ACTIVITY_CLEAR_TOP. It clears activities above an existing
-        // MyAlbumActivity, and finish() then closes the editor as well.
-        intent.addFlags(67108864);
+        // This clears activities above an existing MyAlbumActivity, and finish() then closes the
+        // editor as well.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The editor is left, so the static text state lets go of its views, as back does.
         textItems.clear();
         selectedText = null;
@@ -396,7 +391,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         this.stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recyclerviewsnap);
         this.stickerRecycler.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.stickerRecycler.setLayoutManager(linearLayoutManager);
         this.cakeAdapter = new StickerAdapter(this, this.cakeStickers);
         this.coupleAdapter = new StickerAdapter(this, this.coupleStickers);
@@ -501,7 +496,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                         try {
                             // removeOnGlobalLayoutListener exists from API 16. Older releases only
                             // have the deprecated removeGlobalOnLayoutListener.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 PhotoEditorActivity.this.effectRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             } else {
                                 PhotoEditorActivity.this.effectRecycler.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -549,9 +544,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
      * shown. If hiding throws, control falls through and the panel is shown again.
      */
     private void toggleView(View view, View option) {
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             try {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 resetOption(option);
                 return;
             } catch (NoSuchMethodError e) {
@@ -566,7 +561,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                 e5.printStackTrace();
             }
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     private void setActiveSticker(StickerView stickerView) {
@@ -664,7 +659,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     public void onBoldToggled(CompoundButton compoundButton, boolean z) {
         if (selectedText == null) {
             try {
-                Toast.makeText(this, "Please select the text first.", 0).show();
+                Toast.makeText(this, "Please select the text first.", Toast.LENGTH_SHORT).show();
                 this.boldSwitch.setChecked(false);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
@@ -759,7 +754,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     public void onItalicToggled(CompoundButton compoundButton, boolean z) {
         if (selectedText == null) {
             try {
-                Toast.makeText(this, "Please select the text first.", 0).show();
+                Toast.makeText(this, "Please select the text first.", Toast.LENGTH_SHORT).show();
                 this.italicSwitch.setChecked(false);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
@@ -867,7 +862,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     public void onTextColorChanged(int alpha, int color, int position) {
         if (selectedText == null) {
             try {
-                Toast.makeText(this, "Please select the text first.", 0).show();
+                Toast.makeText(this, "Please select the text first.", Toast.LENGTH_SHORT).show();
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodError e2) {
@@ -913,11 +908,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     public void onBackPressed() {
         // Back closes the open sheets one at a time, in this order. Only when none is visible is
         // the static text state cleared and the screen left.
-        if (bottomSheet.getVisibility() == 0) {
+        if (bottomSheet.getVisibility() == View.VISIBLE) {
             hideView(bottomSheet);
-        } else if (textBgSheet.getVisibility() == 0) {
+        } else if (textBgSheet.getVisibility() == View.VISIBLE) {
             hideView(textBgSheet);
-        } else if (textEditorSheet.getVisibility() == 0) {
+        } else if (textEditorSheet.getVisibility() == View.VISIBLE) {
             hideView(textEditorSheet);
         } else {
             textItems.clear();
@@ -931,8 +926,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivAddTextSticker:
-                effectListLayout.setVisibility(8);
-                stickerContainer.setVisibility(8);
+                effectListLayout.setVisibility(View.GONE);
+                stickerContainer.setVisibility(View.GONE);
 
                 // While an existing text is being edited, the button rewrites that text and its
                 // stored item instead of adding a new sticker. Empty input in the other branch
@@ -1000,51 +995,51 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             case R.id.ivCloseN:
                 break;
             case R.id.ivColor:
-                effectListLayout.setVisibility(8);
-                stickerContainer.setVisibility(8);
+                effectListLayout.setVisibility(View.GONE);
+                stickerContainer.setVisibility(View.GONE);
 
-                textBgSheet.setVisibility(4);
-                textColorPanel.setVisibility(0);
-                textPanel.setVisibility(4);
-                textToolSheet.setVisibility(4);
-                textEditSheet.setVisibility(4);
+                textBgSheet.setVisibility(View.INVISIBLE);
+                textColorPanel.setVisibility(View.VISIBLE);
+                textPanel.setVisibility(View.INVISIBLE);
+                textToolSheet.setVisibility(View.INVISIBLE);
+                textEditSheet.setVisibility(View.INVISIBLE);
 
                 return;
             case R.id.ivFont:
-                effectListLayout.setVisibility(8);
-                stickerContainer.setVisibility(8);
+                effectListLayout.setVisibility(View.GONE);
+                stickerContainer.setVisibility(View.GONE);
 
-                textBgSheet.setVisibility(4);
-                textColorPanel.setVisibility(4);
-                textToolSheet.setVisibility(4);
-                textPanel.setVisibility(0);
-                textEditSheet.setVisibility(4);
+                textBgSheet.setVisibility(View.INVISIBLE);
+                textColorPanel.setVisibility(View.INVISIBLE);
+                textToolSheet.setVisibility(View.INVISIBLE);
+                textPanel.setVisibility(View.VISIBLE);
+                textEditSheet.setVisibility(View.INVISIBLE);
 
                 return;
             case R.id.ivTexttools:
-                effectListLayout.setVisibility(8);
-                stickerContainer.setVisibility(8);
+                effectListLayout.setVisibility(View.GONE);
+                stickerContainer.setVisibility(View.GONE);
 
-                textBgSheet.setVisibility(4);
-                textColorPanel.setVisibility(4);
-                textToolSheet.setVisibility(0);
-                textPanel.setVisibility(4);
-                textEditSheet.setVisibility(4);
+                textBgSheet.setVisibility(View.INVISIBLE);
+                textColorPanel.setVisibility(View.INVISIBLE);
+                textToolSheet.setVisibility(View.VISIBLE);
+                textPanel.setVisibility(View.INVISIBLE);
+                textEditSheet.setVisibility(View.INVISIBLE);
                 return;
             case R.id.ivTypeTextHere:
-                effectListLayout.setVisibility(8);
-                stickerContainer.setVisibility(8);
+                effectListLayout.setVisibility(View.GONE);
+                stickerContainer.setVisibility(View.GONE);
 
-                textBgSheet.setVisibility(4);
-                textColorPanel.setVisibility(4);
-                textPanel.setVisibility(4);
-                textToolSheet.setVisibility(4);
-                textEditSheet.setVisibility(0);
+                textBgSheet.setVisibility(View.INVISIBLE);
+                textColorPanel.setVisibility(View.INVISIBLE);
+                textPanel.setVisibility(View.INVISIBLE);
+                textToolSheet.setVisibility(View.INVISIBLE);
+                textEditSheet.setVisibility(View.VISIBLE);
 
                 return;
             case R.id.llTextClose:
-                effectListLayout.setVisibility(8);
-                stickerContainer.setVisibility(8);
+                effectListLayout.setVisibility(View.GONE);
+                stickerContainer.setVisibility(View.GONE);
 
                 hideView(textEditorSheet);
                 resetOption(textOption);
@@ -1054,8 +1049,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                 }
                 return;
             case R.id.llcoloroverlay:
-                effectListLayout.setVisibility(8);
-                stickerContainer.setVisibility(8);
+                effectListLayout.setVisibility(View.GONE);
+                stickerContainer.setVisibility(View.GONE);
 
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
@@ -1065,8 +1060,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
 
                 return;
             case R.id.llfilter: {
-                stickerContainer.setVisibility(8);
-                effectListLayout.setVisibility(0);
+                stickerContainer.setVisibility(View.GONE);
+                effectListLayout.setVisibility(View.VISIBLE);
 
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
@@ -1077,8 +1072,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                 return;
             }
             case R.id.llflip:
-                effectListLayout.setVisibility(8);
-                stickerContainer.setVisibility(8);
+                effectListLayout.setVisibility(View.GONE);
+                stickerContainer.setVisibility(View.GONE);
 
                 if (frameImage != null && frameImage.getDrawable() != null && this.sourceBitmap != null) {
                     if (currentSticker != null) {
@@ -1108,8 +1103,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                 Toast.makeText(getApplicationContext(), "Image not found, Please try again", Toast.LENGTH_LONG).show();
                 return;
             case R.id.llsticker: {
-                effectListLayout.setVisibility(8);
-                stickerContainer.setVisibility(0);
+                effectListLayout.setVisibility(View.GONE);
+                stickerContainer.setVisibility(View.VISIBLE);
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
                 }
@@ -1118,8 +1113,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                 return;
             }
             case R.id.ivCloseOverlay: {
-                effectListLayout.setVisibility(8);
-                stickerContainer.setVisibility(8);
+                effectListLayout.setVisibility(View.GONE);
+                stickerContainer.setVisibility(View.GONE);
                 hideView(textBgSheet);
 
                 resetOption(colorOverlayOption);
@@ -1127,21 +1122,21 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                 return;
             }
             case R.id.lltext:
-                effectListLayout.setVisibility(8);
-                stickerContainer.setVisibility(8);
+                effectListLayout.setVisibility(View.GONE);
+                stickerContainer.setVisibility(View.GONE);
 
                 if (currentSticker != null) {
                     currentSticker.setInEdit(false);
                 }
                 // The editor opens only when its sheet is INVISIBLE. A second tap while it is open
                 // closes it and resets the text option's look.
-                if (textEditorSheet.getVisibility() == 4) {
+                if (textEditorSheet.getVisibility() == View.INVISIBLE) {
                     hideView(textBgSheet);
-                    textBgSheet.setVisibility(4);
-                    textColorPanel.setVisibility(4);
-                    textPanel.setVisibility(4);
-                    textToolSheet.setVisibility(4);
-                    textEditSheet.setVisibility(0);
+                    textBgSheet.setVisibility(View.INVISIBLE);
+                    textColorPanel.setVisibility(View.INVISIBLE);
+                    textPanel.setVisibility(View.INVISIBLE);
+                    textToolSheet.setVisibility(View.INVISIBLE);
+                    textEditSheet.setVisibility(View.VISIBLE);
                     // When editing existing text, the input is prefilled with that text and the
                     // cursor is placed at its end. Otherwise the input starts empty.
                     if (!isEditingText) {
@@ -1175,8 +1170,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             default:
                 return;
         }
-        effectListLayout.setVisibility(8);
-        stickerContainer.setVisibility(8);
+        effectListLayout.setVisibility(View.GONE);
+        stickerContainer.setVisibility(View.GONE);
         hideView(bottomSheet);
     }
 
@@ -1211,7 +1206,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         effectListLayout = (RelativeLayout) findViewById(R.id.effectlist);
         stickerContainer = (RelativeLayout) findViewById(R.id.sticker_containersnap);
         this.effectRecycler = (RecyclerView) findViewById(R.id.rvselecteffect);
-        this.effectRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.effectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         setupStickerTabs();
         this.filterOption = (LinearLayout) findViewById(R.id.llfilter);
@@ -1301,7 +1296,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         this.textBgSheet = (LinearLayout) findViewById(R.id.rlTextBg);
         this.bgColorList = (RecyclerView) findViewById(R.id.rvBgForText);
         this.fontRecycler.setLayoutManager(new LinearLayoutManager(this));
-        this.bgColorList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, 0, false));
+        this.bgColorList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false));
 
         this.bgAlphaSeekBar.setOnSeekBarChangeListener(new AlphaSeekListener());
         this.shadowSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1418,7 +1413,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                 e5.printStackTrace();
             }
         }
-        Toast.makeText(this, "Please select the text first.", 0).show();
+        Toast.makeText(this, "Please select the text first.", Toast.LENGTH_SHORT).show();
     }
 
     public void setBgGradient(int[] iArr, int i) {
@@ -1426,7 +1421,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         if (i == 0) {
             try {
                 this.colorOverlayImage.setBackground(null);
-                this.colorOverlayImage.setVisibility(4);
+                this.colorOverlayImage.setVisibility(View.INVISIBLE);
                 return;
             } catch (NoSuchMethodError e) {
                 e.printStackTrace();
@@ -1440,7 +1435,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                 e5.printStackTrace();
             }
         }
-        this.colorOverlayImage.setVisibility(0);
+        this.colorOverlayImage.setVisibility(View.VISIBLE);
         // The overlay is sized to the frame image's current on-screen size, so it must be laid out
         // before a color is picked.
         this.colorOverlayImage.getLayoutParams().height = this.frameImage.getHeight();
@@ -1486,7 +1481,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     public void onOutlineToggled(CompoundButton compoundButton, boolean z) {
         if (selectedText == null) {
             try {
-                Toast.makeText(this, "Please select the text first.", 0).show();
+                Toast.makeText(this, "Please select the text first.", Toast.LENGTH_SHORT).show();
                 this.outlineSwitch.setChecked(false);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
@@ -1531,7 +1526,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     public void onShadowToggled(CompoundButton compoundButton, boolean b) {
         if (selectedText == null) {
             try {
-                Toast.makeText(this, "Please select the text first.", 0).show();
+                Toast.makeText(this, "Please select the text first.", Toast.LENGTH_SHORT).show();
                 this.shadowSwitch.setChecked(false);
             } catch (NoSuchMethodError e2) {
                 e2.printStackTrace();
