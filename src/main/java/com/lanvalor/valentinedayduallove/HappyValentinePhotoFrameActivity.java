@@ -134,9 +134,9 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(com.lanvalor.valentinedayduallove.R.layout.chooseoption);
 
-        ImageButton imageSource = (ImageButton) dialog.findViewById(com.lanvalor.valentinedayduallove.R.id.camera);
-        ImageButton imageSource2 = (ImageButton) dialog.findViewById(com.lanvalor.valentinedayduallove.R.id.gallery);
-        imageSource.setOnClickListener(new View.OnClickListener() {
+        ImageButton cameraButton = (ImageButton) dialog.findViewById(R.id.camera);
+        ImageButton galleryButton = (ImageButton) dialog.findViewById(R.id.gallery);
+        cameraButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
             }
 
         });
-        imageSource2.setOnClickListener(new View.OnClickListener() {
+        galleryButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -223,12 +223,12 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         Display display = this.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = (float) adContainer.getWidth();
         if (adWidthPixels == 0f) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / widthPixels));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density));
     }
 
     private void loadBannerAd() {
@@ -253,7 +253,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         try {
 
             int maxSize = 512;
-            Boolean originalImage = false;
+            boolean applicable = false;
 
             // build the filter group for the selected effect
 
@@ -262,7 +262,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
 
             if (!selectedEffect.contains("thumb_effect_00001")) {
                 try {
-                    originalImage = true;
+                    applicable = true;
                     GPUImageTwoInputFilter filter = new GPUImageLookupFilter();
 
                     filter.setBitmap(
@@ -307,15 +307,15 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
 
             // apply filter group on bitmap
 
-            if (originalImage) {
+            if (applicable) {
                 try {
-                    GPUImage mGPUImage = new GPUImage(this);
-                    mGPUImage.setImage(originalBitmap);
-                    mGPUImage.setFilter(group);
+                    GPUImage gpuImage = new GPUImage(this);
+                    gpuImage.setImage(originalBitmap);
+                    gpuImage.setFilter(group);
                     this.maskFrameLayout.removeAllViews();
-                    this.maskFrameLayout.addView(new GestureImageView(this, mGPUImage.getBitmapWithFilterApplied()));
+                    this.maskFrameLayout.addView(new GestureImageView(this, gpuImage.getBitmapWithFilterApplied()));
 
-                    editedBitmap = mGPUImage.getBitmapWithFilterApplied();
+                    editedBitmap = gpuImage.getBitmapWithFilterApplied();
                     return;
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
@@ -333,11 +333,11 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
 
             }
             // show the image without a filter
-            GPUImage mGPUImage = new GPUImage(this);
-            mGPUImage.setImage(originalBitmap);
+            GPUImage gpuImage = new GPUImage(this);
+            gpuImage.setImage(originalBitmap);
             this.maskFrameLayout.removeAllViews();
-            this.maskFrameLayout.addView(new GestureImageView(this, mGPUImage.getBitmapWithFilterApplied()));
-            editedBitmap = mGPUImage.getBitmapWithFilterApplied();
+            this.maskFrameLayout.addView(new GestureImageView(this, gpuImage.getBitmapWithFilterApplied()));
+            editedBitmap = gpuImage.getBitmapWithFilterApplied();
         } catch (Exception e) {
 
         }
@@ -375,11 +375,11 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
 
             try {
                 List<String> temp = new ArrayList<>();
-                for (String add : this.effectNames) {
-                    if (add.contains("thumb_")) {
+                for (String name : this.effectNames) {
+                    if (name.contains("thumb_")) {
                         try {
 
-                            temp.add("effects/" + add);
+                            temp.add("effects/" + name);
                         } catch (OutOfMemoryError e5) {
                             e5.printStackTrace();
                         } catch (ArrayIndexOutOfBoundsException e1) {
@@ -631,11 +631,11 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         return resultBitmap;
     }
 
-    Bitmap decodeUriBitmap(Uri maskselectedUri) {
+    Bitmap decodeUriBitmap(Uri selectedUri) {
         float scale = 0.0f;
         InputStream ins = null;
         try {
-            ins = getContentResolver().openInputStream(maskselectedUri);
+            ins = getContentResolver().openInputStream(selectedUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -649,7 +649,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
             if (ins != null) {
                 ins.close();
             }
-            getContentResolver().openInputStream(maskselectedUri).close();
+            getContentResolver().openInputStream(selectedUri).close();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
@@ -666,7 +666,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         } catch (Exception e3) {
             e3.printStackTrace();
         }
-        return UriBitmapDecoder.decodeScaledBitmap(this, maskselectedUri, (int) (((float) imageWidth) * scale), (int) (((float) imageHeight) * scale));
+        return UriBitmapDecoder.decodeScaledBitmap(this, selectedUri, (int) (((float) imageWidth) * scale), (int) (((float) imageHeight) * scale));
     }
 
     @Override
@@ -675,9 +675,9 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
             if (requestCode == this.pickRequestCode) {
 
                 try {
-                    Uri maskselectedUri = data.getData();
-                    if (maskselectedUri != null) {
-                        startCrop(maskselectedUri);
+                    Uri selectedUri = data.getData();
+                    if (selectedUri != null) {
+                        startCrop(selectedUri);
                     } else {
                         Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_LONG).show();
                     }
@@ -756,11 +756,11 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         this.imagePath = Globals.defaultImagePath;
 
         this.displayWidth = getWindowManager().getDefaultDisplay().getWidth();
-        RelativeLayout.LayoutParams rllay = (RelativeLayout.LayoutParams) this.mainFrameLayout.getLayoutParams();
-        rllay.width = getWindowManager().getDefaultDisplay().getWidth();
-        rllay.height = (int) Math.round(((double) (getWindowManager().getDefaultDisplay().getWidth() * 2)) / 3.3d);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mainFrameLayout.getLayoutParams();
+        layoutParams.width = getWindowManager().getDefaultDisplay().getWidth();
+        layoutParams.height = (int) Math.round(((double) (getWindowManager().getDefaultDisplay().getWidth() * 2)) / 3.3d);
 
-        this.mainFrameLayout.setLayoutParams(rllay);
+        this.mainFrameLayout.setLayoutParams(layoutParams);
         originalBitmap = decodeOrientedBitmap(this.imagePath, getWindowManager().getDefaultDisplay().getWidth());
         if (this.imagePath != null) {
             try {
@@ -913,11 +913,11 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
                     touchTracker.getPreviousPoint(1);
                     Vector2D current = touchTracker.getVector(0, 1);
                     Vector2D previous = touchTracker.getPreviousVector(0, 1);
-                    float f = current.getLength();
-                    float bf = previous.getLength();
+                    float currentLength = current.getLength();
+                    float previousLength = previous.getLength();
 
-                    if (bf != 0.0f) {
-                        scale *= f / bf;
+                    if (previousLength != 0.0f) {
+                        scale *= currentLength / previousLength;
                     }
                     rotation -= Vector2D.getAngle(current, previous);
                 }
@@ -952,7 +952,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
                 if (originalBitmap != null) {
                     HappyValentinePhotoFrameActivity.this.maskBitmap = BitmapFactory.decodeResource(resources, maskResIds[0]);
                     HappyValentinePhotoFrameActivity.this.frameBitmap = BitmapFactory.decodeResource(resources, frameResIds[selectedFrameIndex]);
-                    maskFrameLayout.setmDrawableMask(new BitmapDrawable(resources, maskBitmap));
+                    maskFrameLayout.setDrawableMask(new BitmapDrawable(resources, maskBitmap));
                     frameBackgroundLayout.setBackgroundDrawable(new BitmapDrawable(resources, frameBitmap));
                     maskFrameLayout.removeAllViews();
 
@@ -963,8 +963,8 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
                     }
 
                     View layout = getLayoutInflater().inflate(R.layout.designtoast, (ViewGroup) findViewById(R.id.toastcustom));
-                    TextView Hasil = (TextView) layout.findViewById(R.id.texttoast);
-                    Hasil.setText("Use fingers to adjust image");
+                    TextView toastText = (TextView) layout.findViewById(R.id.texttoast);
+                    toastText.setText("Use fingers to adjust image");
                     Toast toast = new Toast(HappyValentinePhotoFrameActivity.this);
                     toast.setView(layout);
                     toast.setDuration(Toast.LENGTH_SHORT);

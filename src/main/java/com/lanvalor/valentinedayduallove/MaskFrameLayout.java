@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
  */
 public class MaskFrameLayout extends FrameLayout {
 
-    private Drawable mDrawableMask;
+    private Drawable drawableMask;
     private Bitmap maskBitmap;
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -24,8 +24,8 @@ public class MaskFrameLayout extends FrameLayout {
         this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
     }
 
-    public void setmDrawableMask(Drawable drawableMask) {
-        this.mDrawableMask = drawableMask;
+    public void setDrawableMask(Drawable drawableMask) {
+        this.drawableMask = drawableMask;
         this.maskBitmap = null;
         invalidate();
     }
@@ -34,9 +34,9 @@ public class MaskFrameLayout extends FrameLayout {
     public Bitmap getMaskBitmap() {
         if (this.maskBitmap == null || this.maskBitmap.getWidth() != getWidth() || this.maskBitmap.getHeight() != getHeight()) {
             this.maskBitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
-            if (this.mDrawableMask != null) {
-                this.mDrawableMask.setBounds(0, 0, getWidth(), getHeight());
-                this.mDrawableMask.draw(new Canvas(this.maskBitmap));
+            if (this.drawableMask != null) {
+                this.drawableMask.setBounds(0, 0, getWidth(), getHeight());
+                this.drawableMask.draw(new Canvas(this.maskBitmap));
             }
         }
         return this.maskBitmap;
@@ -44,7 +44,7 @@ public class MaskFrameLayout extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (this.mDrawableMask == null) {
+        if (this.drawableMask == null) {
             super.dispatchDraw(canvas);
             return;
         }

@@ -168,9 +168,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
      * Mode 1 flips top to bottom and mode 2 flips left to right. Any other value returns null. A
      * new bitmap is always created, and the input is neither changed nor recycled.
      */
-    public static Bitmap mirrorBitmap(Bitmap bitmap, int i) {
+    public static Bitmap mirrorBitmap(Bitmap bitmap, int mode) {
         Matrix matrix = new Matrix();
-        switch (i) {
+        switch (mode) {
             case 1:
                 matrix.preScale(1.0f, -1.0f);
                 return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -267,12 +267,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
     private void setupEffectSelection() {
         this.effectAdapter.setOnEffectClickListener(new EffectAdapter.OnEffectClickListener() {
             @Override
-            public void onEffectClick(View view, String str) {
+            public void onEffectClick(View view, String effectName) {
                 // Only names containing "thumb_effect_" are treated as effects; other clicks are
                 // ignored.
-                if (str.contains("thumb_effect_")) {
+                if (effectName.contains("thumb_effect_")) {
                     try {
-                        PhotoEditorActivity.this.selectedEffect = str;
+                        PhotoEditorActivity.this.selectedEffect = effectName;
                         PhotoEditorActivity.this.applyEffect();
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
@@ -404,10 +404,10 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         StickerAdapter.OnStickerClickListener stickerClickListener = new StickerAdapter.OnStickerClickListener() {
             @SuppressLint({"CheckResult"})
             @Override
-            public void onStickerClick(int i, int i2) {
+            public void onStickerClick(int position, int resId) {
                 // The sticker is loaded by resource id through Glide. The placeholder is only a
                 // loading image for the request.
-                RequestBuilder<Drawable> request = Glide.with(PhotoEditorActivity.this).load(Integer.valueOf(i2)).apply(new RequestOptions().placeholder(R.drawable.blendeditor_loadingsticker));
+                RequestBuilder<Drawable> request = Glide.with(PhotoEditorActivity.this).load(Integer.valueOf(resId)).apply(new RequestOptions().placeholder(R.drawable.blendeditor_loadingsticker));
                 request.listener(new RequestListener<Drawable>() {
                     public void onStickerLoaded(final Drawable drawable) {
                         try {
@@ -778,7 +778,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                     TextEditItem item = TextItemFinder.find(textItems, selectedText.getTag().toString());
                     if (item != null) {
                         item.setItalic(Boolean.valueOf(true));
-                        selectedText.setItalicValue(true);
+                        selectedText.setItalic(true);
                     }
                 }
             } catch (NoSuchMethodError e22) {
@@ -800,7 +800,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                 TextEditItem item2 = TextItemFinder.find(textItems, selectedText.getTag().toString());
                 if (item2 != null) {
                     item2.setItalic(Boolean.valueOf(false));
-                    selectedText.setItalicValue(false);
+                    selectedText.setItalic(false);
                 }
             } catch (NoSuchMethodError e222) {
                 e222.printStackTrace();
@@ -816,17 +816,17 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public void addStickerView(int i, Bitmap res) {
+    public void addStickerView(int resId, Bitmap bitmap) {
         StickerView stickerView = new StickerView(this, layoutMode);
 
-        if (res == null) {
-            stickerView.setImageResource(i);
+        if (bitmap == null) {
+            stickerView.setImageResource(resId);
         } else {
-            stickerView.setBitmap(res);
+            stickerView.setBitmap(bitmap);
         }
 
         stickerView.setOperationListener(new StickerListener(stickerView));
-        int Height = frameImage.getMeasuredHeight();
+        int height = frameImage.getMeasuredHeight();
         RelativeLayout.LayoutParams localLayoutParams;
         // With layoutMode 0 the sticker view covers the whole canvas. Otherwise it spans the
         // canvas width but only the frame image's measured height.
@@ -837,7 +837,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         } else {
             localLayoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
-                    Height);
+                    height);
         }
 
         this.canvasLayout.addView(stickerView, localLayoutParams);
@@ -859,7 +859,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public void onTextColorChanged(int alpha, int color, int position) {
+    public void onTextColorChanged(int alpha, int color, int combinedColor) {
         if (selectedText == null) {
             try {
                 Toast.makeText(this, "Please select the text first.", Toast.LENGTH_SHORT).show();
@@ -1197,7 +1197,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         // every create.
         isEditingText = false;
         keepInputText = false;
-        CoordinatorLayout rl_mainactivity = (CoordinatorLayout) findViewById(R.id.rlMainActivity);
+        CoordinatorLayout mainLayout = (CoordinatorLayout) findViewById(R.id.rlMainActivity);
         this.canvasLayout = (RelativeLayout) findViewById(R.id.rlMain);
 
         this.frameImage = (ImageView) findViewById(R.id.ivFrame);
@@ -1253,7 +1253,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             this.filterSource = this.sourceBitmap;
         }
 
-        rl_mainactivity.setOnTouchListener(this.canvasTouchListener);
+        mainLayout.setOnTouchListener(this.canvasTouchListener);
         this.textEditorSheet = (LinearLayout) findViewById(R.id.bottomSheetForTextEditor);
         this.colorSeekBar = (ColorSeekBar) findViewById(R.id.colorSlider);
 
@@ -1388,12 +1388,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
      * The item records the font's position so the choice is kept with the text. The toast also
      * shows when applying the font throws.
      */
-    public void applyFont(Typeface typeface, int i) {
+    public void applyFont(Typeface typeface, int fontIndex) {
         if (selectedText != null) {
             try {
                 TextEditItem item = TextItemFinder.find(textItems, selectedText.getTag().toString());
                 if (item != null) {
-                    item.setFontIndex(i);
+                    item.setFontIndex(fontIndex);
                 }
                 selectedText.setTypefaceN(typeface);
                 // Notifying the adapter redraws the font list after the choice changes.
@@ -1416,9 +1416,9 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         Toast.makeText(this, "Please select the text first.", Toast.LENGTH_SHORT).show();
     }
 
-    public void setBgGradient(int[] iArr, int i) {
+    public void setBgGradient(int[] colors, int position) {
         // Index 0 removes the overlay and hides its view. For any other index a gradient is drawn.
-        if (i == 0) {
+        if (position == 0) {
             try {
                 this.colorOverlayImage.setBackground(null);
                 this.colorOverlayImage.setVisibility(View.INVISIBLE);
@@ -1441,7 +1441,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         this.colorOverlayImage.getLayoutParams().height = this.frameImage.getHeight();
         this.colorOverlayImage.getLayoutParams().width = this.frameImage.getWidth();
         this.colorOverlayImage.requestLayout();
-        this.colorOverlayImage.setBackground(new GradientDrawable(GradientDrawable.Orientation.TR_BL, iArr));
+        this.colorOverlayImage.setBackground(new GradientDrawable(GradientDrawable.Orientation.TR_BL, colors));
         // The overlay starts at alpha 80 of 255, and the label shows it as a percentage: 80 / 2.55
         // = 31.37, which rounds to 31%. The seek bar is moved to match.
         this.bgAlphaSeekBar.setProgress(80);
@@ -1505,7 +1505,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                     TextEditItem item = TextItemFinder.find(textItems, selectedText.getTag().toString());
                     if (item != null) {
                         item.setOutline(Boolean.valueOf(true));
-                        selectedText.setoutline(true);
+                        selectedText.setOutline(true);
                     }
                 }
             } catch (Exception e7) {
@@ -1518,7 +1518,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             TextEditItem item2 = TextItemFinder.find(textItems, selectedText.getTag().toString());
             if (item2 != null) {
                 item2.setOutline(Boolean.valueOf(false));
-                selectedText.setoutline(false);
+                selectedText.setOutline(false);
             }
         }
     }

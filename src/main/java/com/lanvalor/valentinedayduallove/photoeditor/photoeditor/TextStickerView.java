@@ -57,12 +57,12 @@ public class TextStickerView extends TextView implements View.OnTouchListener {
         setTypefaceN(getTypeface());
     }
 
-    public void setItalicValue(boolean italic) {
+    public void setItalic(boolean italic) {
         this.italic = italic;
         setTypefaceN(getTypeface());
     }
 
-    public void setoutline(boolean outline) {
+    public void setOutline(boolean outline) {
         getPaint().setStrokeWidth(outline ? 3 : 0);
         getPaint().setStyle(outline ? Paint.Style.STROKE : Paint.Style.FILL);
         invalidate();
