@@ -132,7 +132,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
 
     private void showImageSourceDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.setContentView(com.lanvalor.valentinedayduallove.R.layout.chooseoption);
+        dialog.setContentView(R.layout.chooseoption);
 
         ImageButton cameraButton = (ImageButton) dialog.findViewById(R.id.camera);
         ImageButton galleryButton = (ImageButton) dialog.findViewById(R.id.gallery);
@@ -177,8 +177,8 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, options);
         float aspectRatio = ((float) options.outWidth) / ((float) options.outHeight);
-        float targetWidth = (float) leastSide;
-        float targetHeight = (float) leastSide;
+        float targetWidth = leastSide;
+        float targetHeight = leastSide;
         if (aspectRatio > 1.0f) {
             targetHeight = targetWidth / aspectRatio;
         } else {
@@ -396,7 +396,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
 
                     }
                 }
-                this.effectNames = (String[]) temp.toArray(new String[temp.size()]);
+                this.effectNames = temp.toArray(new String[temp.size()]);
 
 
                 this.effectRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -656,11 +656,11 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
         try {
             if (imageWidth < imageHeight) {
                 if (imageHeight > this.displayWidth) {
-                    scale = ((float) this.displayWidth) / ((float) (imageHeight * 1));
+                    scale = ((float) this.displayWidth) / ((float) imageHeight);
                     Log.d("test", " if width " + this.displayWidth + " imageHeight " + imageHeight + " scale " + scale);
                 }
             } else if (imageWidth > this.displayWidth) {
-                scale = ((float) this.displayWidth) / ((float) (imageWidth * 1));
+                scale = ((float) this.displayWidth) / ((float) imageWidth);
                 Log.d("test", " else width " + this.displayWidth + " imageWidth " + imageWidth + " scale " + scale);
             }
         } catch (Exception e3) {
@@ -729,7 +729,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(com.lanvalor.valentinedayduallove.R.layout.photoframeactivity);
+        setContentView(R.layout.photoframeactivity);
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -880,9 +880,7 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
             this.matrix.reset();
             this.matrix.postTranslate(((float) (-this.bitmapWidth)) / 2.0f, ((float) (-this.bitmapHeight)) / 2.0f);
             this.matrix.postRotate(toDegrees(this.rotation));
-            Matrix matrix = this.matrix;
-            float f = this.scale;
-            matrix.postScale(f, f);
+            this.matrix.postScale(this.scale, this.scale);
             this.matrix.postTranslate(this.offset.getX(), this.offset.getY());
             canvas.drawBitmap(this.bitmap, this.matrix, this.paint);
         }
@@ -903,14 +901,8 @@ public class HappyValentinePhotoFrameActivity extends AppCompatActivity
             try {
                 touchTracker.update(event);
                 if (touchTracker.getPointerCount() == 1) {
-                    touchTracker.getPoint(0);
-                    touchTracker.getPreviousPoint(0);
                     offset.add(touchTracker.getMoveDelta(0));
                 } else if (touchTracker.getPointerCount() == 2) {
-                    touchTracker.getPoint(0);
-                    touchTracker.getPreviousPoint(0);
-                    touchTracker.getPoint(1);
-                    touchTracker.getPreviousPoint(1);
                     Vector2D current = touchTracker.getVector(0, 1);
                     Vector2D previous = touchTracker.getPreviousVector(0, 1);
                     float currentLength = current.getLength();

@@ -44,14 +44,6 @@ public class MultiTouchTracker {
         return this.pointerCount;
     }
 
-    public Vector2D getPoint(int i) {
-        return this.points[i];
-    }
-
-    public Vector2D getPreviousPoint(int i) {
-        return this.previousPoints[i];
-    }
-
     public Vector2D getMoveDelta(int i) {
         return new Vector2D(this.points[i].getX() - this.previousPoints[i].getX(), this.points[i].getY() - this.previousPoints[i].getY());
     }

@@ -294,13 +294,13 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
 
     private void applyEffect() {
         try {
-            boolean applicable = Boolean.valueOf(false).booleanValue();
+            boolean applicable = false;
             GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
             // The check uses contains, so any name holding "thumb_effect_00001" counts as no
             // effect.
             if (!this.selectedEffect.contains("thumb_effect_00001")) {
                 try {
-                    applicable = Boolean.valueOf(true).booleanValue();
+                    applicable = true;
                     GPUImageTwoInputFilter filters = new GPUImageLookupFilter();
                     // The lookup image's asset name comes from the thumbnail name: "thumb_" is
                     // removed and "jpg" becomes "png". For example, "thumb_effect_00005.jpg"
@@ -464,7 +464,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                 // Only asset names containing "thumb_" are kept, each prefixed with "effects/". If
                 // listing the folder throws on the first call, effectFiles stays null and no list
                 // is shown.
-                List arrayList = new ArrayList();
+                List<String> arrayList = new ArrayList<>();
                 for (String str : this.effectFiles) {
                     if (str.contains("thumb_")) {
                         try {
@@ -486,7 +486,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                 }
                 // effectFiles is replaced by the filtered, prefixed list that the adapter
                 // receives.
-                this.effectFiles = (String[]) arrayList.toArray(new String[arrayList.size()]);
+                this.effectFiles = arrayList.toArray(new String[arrayList.size()]);
                 // The adapter needs the RecyclerView's height, which is only known after layout.
                 // The listener removes itself so it runs once per call, and each tap on the filter
                 // option builds a fresh adapter.
@@ -682,7 +682,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                     }
                     TextEditItem item = TextItemFinder.find(textItems, selectedText.getTag().toString());
                     if (item != null) {
-                        item.setBold(Boolean.valueOf(true));
+                        item.setBold(true);
                         selectedText.setBold(true);
                     }
                 }
@@ -704,7 +704,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             try {
                 TextEditItem item2 = TextItemFinder.find(textItems, selectedText.getTag().toString());
                 if (item2 != null) {
-                    item2.setBold(Boolean.valueOf(false));
+                    item2.setBold(false);
                     selectedText.setBold(false);
                 }
             } catch (NoSuchMethodError e222) {
@@ -777,7 +777,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                     }
                     TextEditItem item = TextItemFinder.find(textItems, selectedText.getTag().toString());
                     if (item != null) {
-                        item.setItalic(Boolean.valueOf(true));
+                        item.setItalic(true);
                         selectedText.setItalic(true);
                     }
                 }
@@ -799,7 +799,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             try {
                 TextEditItem item2 = TextItemFinder.find(textItems, selectedText.getTag().toString());
                 if (item2 != null) {
-                    item2.setItalic(Boolean.valueOf(false));
+                    item2.setItalic(false);
                     selectedText.setItalic(false);
                 }
             } catch (NoSuchMethodError e222) {
@@ -960,8 +960,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                         textStickerView.setTextColor(getResources().getColor(R.color.colorPrimary));
                         textStickerView.setOnTouchListener(textStickerView);
                         textItems.add(new TextEditItem(textStickerView, 0, 100, 0, 255, this.textInput.getText().toString(), false, false, false, false, 0));
-                        ArrayList arrayList = textItems;
-                        ((TextEditItem) arrayList.get(arrayList.size() - 1)).getView().setTag(String.valueOf(textItems.size() - 1));
+                        textItems.get(textItems.size() - 1).getView().setTag(String.valueOf(textItems.size() - 1));
                         // The tag records this item's position in textItems. textItems only grows
                         // until onBackPressed clears it, so the positions stay valid for the life
                         // of the screen. Every text handler finds its TextEditItem from the tag's
@@ -1150,11 +1149,11 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                     }
                     // The font list is rebuilt from R.array.fontcategory each time the editor
                     // opens. If the array is empty, the sheet is not shown.
-                    List asList = Arrays.asList(getResources().getStringArray(R.array.fontcategory));
+                    List<String> asList = Arrays.asList(getResources().getStringArray(R.array.fontcategory));
                     this.fontItems = new ArrayList();
                     for (int i = 0; i < asList.size(); i++) {
                         FontItem fontItem = new FontItem();
-                        fontItem.setName((String) asList.get(i));
+                        fontItem.setName(asList.get(i));
                         this.fontItems.add(fontItem);
                     }
                     if (asList.size() > 0) {
@@ -1504,7 +1503,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                     }
                     TextEditItem item = TextItemFinder.find(textItems, selectedText.getTag().toString());
                     if (item != null) {
-                        item.setOutline(Boolean.valueOf(true));
+                        item.setOutline(true);
                         selectedText.setOutline(true);
                     }
                 }
@@ -1517,7 +1516,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             }
             TextEditItem item2 = TextItemFinder.find(textItems, selectedText.getTag().toString());
             if (item2 != null) {
-                item2.setOutline(Boolean.valueOf(false));
+                item2.setOutline(false);
                 selectedText.setOutline(false);
             }
         }
@@ -1547,7 +1546,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
                     }
                     TextEditItem item = TextItemFinder.find(textItems, selectedText.getTag().toString());
                     if (item != null) {
-                        item.setShadow(Boolean.valueOf(true));
+                        item.setShadow(true);
                         // The shadow uses radius 2 and offset (5, 5) in the current bar color.
                         // Turning it off sets radius and offsets to 0.
                         selectedText.setTextShadow(2.0f, 5.0f, 5.0f, this.colorSeekBar.getColor());
@@ -1570,7 +1569,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             }
             TextEditItem item2 = TextItemFinder.find(textItems, selectedText.getTag().toString());
             if (item2 != null) {
-                item2.setShadow(Boolean.valueOf(false));
+                item2.setShadow(false);
                 selectedText.setTextShadow(0.0f, 0.0f, 0.0f, this.colorSeekBar.getColor());
             }
         }

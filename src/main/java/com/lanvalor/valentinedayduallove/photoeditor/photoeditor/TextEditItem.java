@@ -13,13 +13,13 @@ public class TextEditItem {
     private final int shadowColor;
     private int alpha;
     private String text;
-    private Boolean bold;
-    private Boolean italic;
-    private Boolean outline;
-    private Boolean shadow;
+    private boolean bold;
+    private boolean italic;
+    private boolean outline;
+    private boolean shadow;
     private int fontIndex;
 
-    public TextEditItem(View view, int color, int size, int shadowColor, int alpha, String text, Boolean bold, Boolean italic, Boolean outline, Boolean shadow, int fontIndex) {
+    public TextEditItem(View view, int color, int size, int shadowColor, int alpha, String text, boolean bold, boolean italic, boolean outline, boolean shadow, int fontIndex) {
         this.view = view;
         this.color = color;
         this.size = size;
@@ -45,19 +45,19 @@ public class TextEditItem {
         this.text = text;
     }
 
-    public void setBold(Boolean bold) {
+    public void setBold(boolean bold) {
         this.bold = bold;
     }
 
-    public void setItalic(Boolean italic) {
+    public void setItalic(boolean italic) {
         this.italic = italic;
     }
 
-    public void setOutline(Boolean outline) {
+    public void setOutline(boolean outline) {
         this.outline = outline;
     }
 
-    public void setShadow(Boolean shadow) {
+    public void setShadow(boolean shadow) {
         this.shadow = shadow;
     }
 
