@@ -301,12 +301,12 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             if (!this.selectedEffect.contains("thumb_effect_00001")) {
                 try {
                     applicable = true;
-                    GPUImageTwoInputFilter filters = new GPUImageLookupFilter();
+                    GPUImageTwoInputFilter filter = new GPUImageLookupFilter();
                     // The lookup image's asset name comes from the thumbnail name: "thumb_" is
                     // removed and "jpg" becomes "png". For example, "thumb_effect_00005.jpg"
                     // becomes "effect_00005.png". The image is requested at 512 by 512.
-                    filters.setBitmap(BitmapLoader.loadScaled(this, new int[]{512, 512}, this.selectedEffect.replace("thumb_", "").replace("jpg", "png")));
-                    filterGroup.addFilter(filters);
+                    filter.setBitmap(BitmapLoader.loadScaled(this, new int[]{512, 512}, this.selectedEffect.replace("thumb_", "").replace("jpg", "png")));
+                    filterGroup.addFilter(filter);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 } catch (ArrayIndexOutOfBoundsException e2) {
@@ -1233,7 +1233,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
 
         findViewById(R.id.ivCloseOverlay).setOnClickListener(this);
         PagerTabStrip pagerTabStrip = (PagerTabStrip) findViewById(R.id.pagertabstrip);
-        ImageView imageView = (ImageView) findViewById(R.id.ivCloseN);
+        ImageView closeButton = (ImageView) findViewById(R.id.ivCloseN);
 
         pagerTabStrip.setTabIndicatorColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         if (EditorImageHolder.bitmap != null) {
@@ -1264,8 +1264,8 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
         // The bar's listener forwards alpha, RGB and combined color to onTextColorChanged.
         this.colorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChange(int integerA, int integerRGB, int color) {
-                PhotoEditorActivity.this.onTextColorChanged(integerA, integerRGB, color);
+            public void onColorChange(int alpha, int rgb, int color) {
+                PhotoEditorActivity.this.onTextColorChanged(alpha, rgb, color);
             }
         });
 
@@ -1323,7 +1323,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             }
         });
         this.bottomSheet = (LinearLayout) findViewById(R.id.bottomsheet);
-        imageView.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
 
         this.stickerViews = new ArrayList();
         // The ad listener opens the album after the ad closes, and a first ad is requested right
