@@ -1367,7 +1367,7 @@ public class PhotoEditorActivity extends AppCompatActivity implements View.OnCli
             if (selectedText != null) {
                 selectedText.clearSelection(selectedText);
             }
-            // The string argument is not read by doInBackground; the file name is generated there.
+            // The string argument is not read; onPreExecute generates the file name.
             new SaveImageTask().execute(new String[]{""});
         }
         return super.onOptionsItemSelected(menuItem);
